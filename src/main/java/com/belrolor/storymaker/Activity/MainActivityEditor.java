@@ -1784,6 +1784,7 @@ public class MainActivityEditor extends AppCompatActivity implements View.OnClic
         adContainer.setVisibility(View.VISIBLE);
 
         ImageView adImage = adContainer.findViewById(R.id.image);
+        width = getWindowManager().getDefaultDisplay().getWidth();
         // The image is 90% of screen width wide and one screen width tall, e.g. 1080 gives 972 ×
         // 1080.
         adImage.getLayoutParams().width = width - width / 10;

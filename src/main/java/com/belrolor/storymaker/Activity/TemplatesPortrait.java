@@ -449,7 +449,7 @@ public class TemplatesPortrait extends AppCompatActivity implements View.OnClick
                     // response.
                     if (health_app_version <= fbhealthVersion) {
                         Log.w("AppVersion", "healthwversion: " + health_app_version + " " + "fbhealthVersion: " + fbhealthVersion);
-                        local_editor.putInt("server_version_health", fbhealthVersion);
+                        local_editor.putInt("server_version_healthw", fbhealthVersion);
                     }
 
                     local_editor.commit();

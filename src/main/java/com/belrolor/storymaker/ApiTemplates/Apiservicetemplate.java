@@ -10,7 +10,8 @@ import retrofit2.http.GET;
 import retrofit2.http.Url;
 
 /**
- * Retrofit endpoints. Relative paths resolve against RetrofitTemplate's ROOT_URL.
+ * Retrofit endpoints. Relative paths resolve against RetrofitTemplate's ROOT_URL (or the
+ * storymaker.server setting in its place).
  */
 public interface Apiservicetemplate {
 

@@ -172,8 +172,9 @@ public class DataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                          intent.putExtra("template", templateName);
                          intent.putExtra("draft", false);
                          // No separator is added between the prefix and the metafile, so the
-                         // metafile has to supply any leading slash.
-                         intent.putExtra("urlLink","https://templates.example/mobilestores/portrait_template"+dataList.get(position).getMetafile());
+                         // metafile has to supply any leading slash. The system property
+                         // storymaker.server, when set, replaces "https://templates.example/".
+                         intent.putExtra("urlLink",System.getProperty("storymaker.server", "https://templates.example/")+"mobilestores/portrait_template"+dataList.get(position).getMetafile());
                          intent.putExtra("checkPreview",dataList.get(position).getPreview());
                          // Passes "purchase" or "free" depending on the item's isPurchase().
                          intent.putExtra("subscrptnscreen",dataList.get(position).isPurchase()?"purchase":"free");

@@ -534,9 +534,7 @@ String tokenIdMOntly=input;
 
 
         final BillingClient finalBillingClient = BillingClient.newBuilder(app).enablePendingPurchases()
-                .setListener((billingResult, list) -> {
-
-                }).build();
+                .setListener(this).build();
 
         billingClient = finalBillingClient;
         final BillingClient finalBillingClient1 = finalBillingClient;
