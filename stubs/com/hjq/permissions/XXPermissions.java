@@ -68,8 +68,10 @@ public final class XXPermissions {
                 granted.add(permission);
             } else {
                 denied.add(permission);
-                // Denied and no rationale to show: the system will not ask the user again.
-                doNotAskAgain |= !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
+                // Refused with no rationale left to show: the system will not ask the user again.
+                // An empty result is a request that was cancelled before the user answered.
+                doNotAskAgain |= !result.isEmpty()
+                        && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
             }
         }
         if (!granted.isEmpty()) {

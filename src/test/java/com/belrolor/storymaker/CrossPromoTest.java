@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrolor.storymaker.Activity.MainActivityEditor;
@@ -63,6 +65,7 @@ public class CrossPromoTest {
         RecyclerView grid = grid(activity);
         waitFor(() -> grid.getAdapter() != null && user.getInt("fbhealthwVersion", 0) == 1);
         assertEquals(4, grid.getAdapter().getItemCount());
+        assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertTrue(user.getString("json_string", "").contains("\"com.belrolor.storymaker\""));
         assertEquals("Try our new Apps", user.getString("item_name", null));
         assertEquals(1, user.getInt("fbPhotVersion", 0));
@@ -73,7 +76,9 @@ public class CrossPromoTest {
         assertEquals("https://play.google.com/store/apps/details?id=com.example.collagemaker",
                 shadowOf(activity).getNextStartedActivity().getDataString());
 
-        shadowOf(activity.getSystemService(ConnectivityManager.class)).clearAllNetworks();
+        for (NetworkInfo network : activity.getSystemService(ConnectivityManager.class).getAllNetworkInfo()) {
+            shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        }
         row.findViewById(R.id.urlLayout).performClick();
         assertEquals("Please Check Internet Connection..", ShadowToast.getTextOfLatestToast());
     }

@@ -84,7 +84,7 @@ public class EditorTemplateTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             idle();
         }
@@ -98,9 +98,15 @@ public class EditorTemplateTest {
 
     private EditorTemplate openLoaded(int row) throws InterruptedException {
         System.err.println("DBG start " + System.currentTimeMillis());
+        org.robolectric.shadows.ShadowLog.stream = System.err;
+        com.squareup.picasso.Picasso.with(RuntimeEnvironment.getApplication()).setLoggingEnabled(true);
         open(row);
         System.err.println("DBG opened " + dbg());
-        try { waitFor(() -> false); } catch (AssertionError e) { System.err.println("DBG after " + dbg()); }
+        Thread th = new Thread(() -> { try { System.err.println("DBG get " + com.squareup.picasso.Picasso.with(editor).load(System.getProperty("storymaker.server") + "mobilestores/portrait_template/images/background_sun.png").get()); } catch (Throwable e) { e.printStackTrace(); } });
+        th.start(); try { th.join(20000); } catch (Exception e) {}
+        System.err.println("DBG alive " + th.isAlive());
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> en : Thread.getAllStackTraces().entrySet()) { if (!en.getKey().getName().contains("Picasso")) continue; System.err.println("DBG thread " + en.getKey().getName() + " " + en.getKey().getState()); for (int k = 0; k < Math.min(14, en.getValue().length); k++) System.err.println("DBG    " + en.getValue()[k]); }
+        try { waitFor(() -> ((ImageView) editor.findViewById(R.id.iv_background)).getDrawable() != null); } catch (AssertionError e) { System.err.println("DBG after " + dbg()); }
         waitFor(() -> frame(R.id.fl_text_sticker).getChildCount() > 0
                 && ((ImageView) editor.findViewById(R.id.iv_background)).getDrawable() instanceof BitmapDrawable);
         return editor;

@@ -34,7 +34,7 @@ public class SubscriptionTest {
     private SharedPreferences prefs;
 
     @Before
-    public void startTemplates() {
+    public void startTemplates() throws Exception {
         StubServer.start();
         // The billing singleton keeps the Application it was made with; each test has a new one.
         BillingClientLifecycle.INSTANCE = null;
