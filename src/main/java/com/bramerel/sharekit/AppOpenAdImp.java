@@ -12,7 +12,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
-import com.google.android.ump.UserMessagingPlatform;
 
 /**
  * The app-open ad shown when the app returns to the foreground. It is skipped while INTER_SHOWN
@@ -41,8 +40,7 @@ public class AppOpenAdImp implements Application.ActivityLifecycleCallbacks {
     private boolean adsAllowed() {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(application);
         return !preferences.getBoolean("dialog_flag", false)
-                && preferences.getString("resumead", "1").equals("1")
-                && UserMessagingPlatform.getConsentInformation(application).canRequestAds();
+                && preferences.getString("resumead", "1").equals("1");
     }
 
     private void fetchAd(final boolean showWhenLoaded) {

@@ -36,7 +36,6 @@ import com.belrolor.storymaker.models.Sticker_Asset;
 import com.belrolor.storymaker.utils.AppUtil;
 import com.warkiz.widget.IndicatorSeekBar;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +46,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** The editor as a tap on a template in TemplatesPortrait opens it, fed by the stub server. */
@@ -64,11 +64,6 @@ public class EditorTemplateTest {
         }
     }
 
-    @After
-    public void tearDown() throws Exception {
-        StubServer.start();
-    }
-
     /** Taps the template in grid row {@code row} (1: free social_media_01, 2: paid social_media_12). */
     private EditorTemplate open(int row) {
         TemplatesPortrait templates = Robolectric.buildActivity(TemplatesPortrait.class).setup().get();
@@ -84,29 +79,20 @@ public class EditorTemplateTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
-            idle();
+            // Picasso's dispatcher batches results on a delay that runs on Robolectric's clock.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         assertTrue(done.getAsBoolean());
     }
-    private String dbg() { return "texts=" + frame(R.id.fl_text_sticker).getChildCount() + " bg=" + ((ImageView) editor.findViewById(R.id.iv_background)).getDrawable() + " toast=" + ShadowToast.getTextOfLatestToast() + " t=" + System.currentTimeMillis(); }
 
     private FrameLayout frame(int id) {
         return editor.findViewById(id);
     }
 
     private EditorTemplate openLoaded(int row) throws InterruptedException {
-        System.err.println("DBG start " + System.currentTimeMillis());
-        org.robolectric.shadows.ShadowLog.stream = System.err;
-        com.squareup.picasso.Picasso.with(RuntimeEnvironment.getApplication()).setLoggingEnabled(true);
         open(row);
-        System.err.println("DBG opened " + dbg());
-        Thread th = new Thread(() -> { try { System.err.println("DBG get " + com.squareup.picasso.Picasso.with(editor).load(System.getProperty("storymaker.server") + "mobilestores/portrait_template/images/background_sun.png").get()); } catch (Throwable e) { e.printStackTrace(); } });
-        th.start(); try { th.join(20000); } catch (Exception e) {}
-        System.err.println("DBG alive " + th.isAlive());
-        for (java.util.Map.Entry<Thread, StackTraceElement[]> en : Thread.getAllStackTraces().entrySet()) { if (!en.getKey().getName().contains("Picasso")) continue; System.err.println("DBG thread " + en.getKey().getName() + " " + en.getKey().getState()); for (int k = 0; k < Math.min(14, en.getValue().length); k++) System.err.println("DBG    " + en.getValue()[k]); }
-        try { waitFor(() -> ((ImageView) editor.findViewById(R.id.iv_background)).getDrawable() != null); } catch (AssertionError e) { System.err.println("DBG after " + dbg()); }
         waitFor(() -> frame(R.id.fl_text_sticker).getChildCount() > 0
                 && ((ImageView) editor.findViewById(R.id.iv_background)).getDrawable() instanceof BitmapDrawable);
         return editor;
