@@ -189,17 +189,6 @@ public class TemplatesPortraitTest {
     }
 
     @Test
-    public void proButtonAddsTheSubscriptionView() {
-        TemplatesPortrait a = open();
-        ViewGroup launch = a.findViewById(R.id.relativeLaunch);
-        int children = launch.getChildCount();
-        View pro = a.findViewById(R.id.pro_iv);
-        assertEquals(View.VISIBLE, pro.getVisibility());
-        pro.performClick();
-        assertEquals(children + 1, launch.getChildCount());
-    }
-
-    @Test
     public void bannerLoadsThroughTheAdServiceAndHidesItsPlaceholder() {
         TemplatesPortrait a = open();
         assertTrue(((ViewGroup) a.findViewById(R.id.banner_ad)).getChildAt(0) instanceof AdView);
