@@ -1,8 +1,8 @@
 package com.belrolor.storymaker.help;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.bramerel.sharekit.CommonMethods;
 
 /**
  * Connectivity check for screens that hold only a Context.
@@ -15,8 +15,6 @@ public class HelpDetector {
     }
 
     public boolean isConnectingToInternet() {
-        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = connectivity == null ? null : connectivity.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return new CommonMethods(context).isConnectedToInternet();
     }
 }
