@@ -34,6 +34,8 @@ import com.belrolor.storymaker.Activity.StickerActivity;
 import com.belrolor.storymaker.Activity.TemplatesPortrait;
 import com.belrolor.storymaker.models.Sticker_Asset;
 import com.belrolor.storymaker.utils.AppUtil;
+import com.bramerel.sharekit.AppOpenAdImp;
+import com.google.android.gms.ads.MobileAds;
 import com.warkiz.widget.IndicatorSeekBar;
 
 import org.junit.Before;
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
@@ -253,6 +256,24 @@ public class EditorTemplateTest {
         assertEquals(2, frame(R.id.fl_img_sticker).getChildCount());
         ImageView sticker = (ImageView) frame(R.id.fl_img_sticker).getChildAt(1);
         waitFor(() -> sticker.getDrawable() != null);
+    }
+
+    @Test
+    public void backWithALoadedInterstitialLeavesOnlyAfterTheAdIsShown() {
+        MobileAds.setTestFill(true);
+        try {
+            StickerActivity stickers = Robolectric.buildActivity(StickerActivity.class).setup().get();
+            idle();
+            stickers.onBackPressed();
+            assertFalse(stickers.isFinishing());
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(AppOpenAdImp.INTER_SHOWN);
+            assertTrue(stickers.isFinishing());
+        } finally {
+            MobileAds.setTestFill(false);
+            AppOpenAdImp.INTER_SHOWN = false;
+        }
     }
 
     @Test

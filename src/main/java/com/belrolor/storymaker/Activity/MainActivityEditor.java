@@ -142,7 +142,7 @@ public class MainActivityEditor extends AppCompatActivity implements View.OnClic
     /**
      * initializeMobileAdsSdk can be reached twice: from the consent-form callback and from the
      * direct canRequestAds check in onCreate. getAndSet lets only the first caller initialize and
-     * start the ad flow.
+     * start the ad flow; a failed consent update starts it only if neither has.
      */
     private final AtomicBoolean isMobileAdsInitializeCalled = new AtomicBoolean(false);
     public boolean countdownStart;
@@ -326,7 +326,9 @@ public class MainActivityEditor extends AppCompatActivity implements View.OnClic
                             requestConsentError.getErrorCode(),
                             requestConsentError.getMessage()));
                     Log.d("CHECKTAG", "onCreate: LOADS AD CAALED2");
-                    loadAdsWithTimer();
+                    if (!isMobileAdsInitializeCalled.getAndSet(true)) {
+                        loadAdsWithTimer();
+                    }
                 });
 
 // Check if you can initialize the Google Mobile Ads SDK in parallel
@@ -744,8 +746,7 @@ public class MainActivityEditor extends AppCompatActivity implements View.OnClic
         RetrofitTemplate.getApiService().getMyJSON().enqueue(new retrofit2.Callback<CrossPromotionList>() {
             @Override
             public void onResponse( retrofit2.Call<CrossPromotionList> call, Response<CrossPromotionList> response) {
-                // A non-2xx response leaves the list untouched. Only onFailure falls back to the
-                // cached copy.
+                // A non-2xx response, like a failure, falls back to the cached copy.
                 if (response.isSuccessful()) {
                     int versionPhoto = response.body().getVersionPhoto();
                     String item_name = response.body().getItemName();
@@ -788,6 +789,8 @@ public class MainActivityEditor extends AppCompatActivity implements View.OnClic
                     }
 
 
+                } else {
+                    getSavedCrossPrmtList();
                 }
             }
 
@@ -808,6 +811,7 @@ public class MainActivityEditor extends AppCompatActivity implements View.OnClic
         for (int j = 0; j < appsLists.size(); j++) {
             if (appsLists.get(j).getAppPackage().equalsIgnoreCase(context.getPackageName())) {
                 appsLists.remove(j);
+                j--;
             }
         }
     }
@@ -1371,6 +1375,10 @@ public class MainActivityEditor extends AppCompatActivity implements View.OnClic
         RetrofitTemplate.getApiService().getVersion().enqueue(new retrofit2.Callback<VersionList>() {
             @Override
             public void onResponse(retrofit2.Call<VersionList> call, Response<VersionList> response) {
+                // An error status has no body; the stored versions stay as they are.
+                if (!response.isSuccessful()) {
+                    return;
+                }
                 SharedPreferences prefs = context.getSharedPreferences("user", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putInt("fbPhotVersion", response.body().getPhotoVersion());

@@ -164,18 +164,20 @@ public class StickerActivity extends AppCompatActivity {
       if (inter_stickerpage_back.equals("1")) {
         if (mInterstitial != null) {
           // With a loaded interstitial, the ad is shown one second after the loading dialog
-          // appears.
+          // appears, and the activity finishes right after show().
           showLoadingAdDialog();
           new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
               mInterstitial.show(StickerActivity.this);
+              finish();
             }
           }, 1000);
-
+          return;
         }
       } else {
         super.onBackPressed();
+        return;
       }
     }
     super.onBackPressed();

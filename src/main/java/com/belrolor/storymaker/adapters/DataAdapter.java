@@ -139,7 +139,8 @@ public class DataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 //for getting drawables dynamically
                 Resources resources = ct.getResources();
                 // getIdentifier returns 0 when no drawable has that name. Any exception from the
-                // load is caught and printed, so one bad entry does not stop the bind.
+                // load is caught and printed, and the row shows the error image, so one bad entry
+                // does not stop the bind.
                 final int resourceId = resources.getIdentifier(dataList.get(position).getDrawable(), "drawable",
                         ct.getPackageName());
                 Picasso.with(ct)
@@ -149,6 +150,7 @@ public class DataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         .into(myViewHolder.binding.ivImage);
             } catch (Exception e) {
                 e.printStackTrace();
+                myViewHolder.binding.ivImage.setImageResource(R.drawable.error);
             }
 
             myViewHolder.binding.ivImage.setOnClickListener(new View.OnClickListener() {

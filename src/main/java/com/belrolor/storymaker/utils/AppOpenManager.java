@@ -119,6 +119,8 @@ public class AppOpenManager {
         };
 
         // OPEN AD
+        // Cleared for this load's countdown; an earlier manager's load may have left it set.
+        countdownStart = false;
         AdRequest request = getAdRequest();
         AppOpenAd.load(
                 currentActivity, APPOPENAD, request,

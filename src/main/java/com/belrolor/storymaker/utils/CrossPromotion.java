@@ -51,7 +51,8 @@ public class CrossPromotion {
 
     /**
      * Must run after the activity's layout is inflated, since all views are looked up by id here.
-     * With no connection, the header fills the whole screen height and is locked against dragging.
+     * With no connection, the header fills the whole screen height and is locked against dragging,
+     * unless a cached list is shown.
      */
     public void crossPromotion() {
         typeface = Typeface.createFromAsset(context.getAssets(), "Fonts/gilroy_medium.ttf");
@@ -113,6 +114,11 @@ public class CrossPromotion {
         collapsingToolbarLayout.setBackgroundResource(R.drawable.half);
         collapsingToolbarLayout.setCollapsedTitleGravity(Gravity.CENTER);
         collapsingToolbarLayout.setTitleEnabled(true);
+        // Undoes the offline branch's drag lock, when it set one, so the header collapses again.
+        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams()).getBehavior();
+        if (behavior instanceof AppBarLayout.Behavior) {
+            ((AppBarLayout.Behavior) behavior).setDragCallback(null);
+        }
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             boolean isShow = true;
             int scrollRange = -1;
@@ -146,7 +152,7 @@ public class CrossPromotion {
         RetrofitTemplate.getApiService().getMyJSON().enqueue(new Callback<CrossPromotionList>() {
             @Override
             public void onResponse(Call<CrossPromotionList> call, Response<CrossPromotionList> response) {
-                // An unsuccessful response writes no cache and leaves the views unchanged.
+                // An unsuccessful response, like a failure, falls back to the cached list.
                 if (response.isSuccessful()) {
                     int version = response.body().getVersionPhoto();
                     final String item_name = response.body().getItemName();
@@ -188,6 +194,8 @@ public class CrossPromotion {
                     }catch (Exception e){
                         e.printStackTrace();
                     }
+                } else {
+                    getSavedCrossPrmtList();
                 }
 
             }
@@ -256,6 +264,7 @@ public class CrossPromotion {
         for (int i = 0; i < stickerList.size(); i++) {
             if (stickerList.get(i).getAppPackage().equalsIgnoreCase(context.getPackageName())) {
                 stickerList.remove(i);
+                i--;
             }
         }
     }
