@@ -200,14 +200,10 @@ public class EditorTemplate extends AppCompatActivity {
         if (coordinates == null || coordinates.size() < 4) {
             return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         }
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(dp(coordinates.get(2)), dp(coordinates.get(3)));
-        params.leftMargin = dp(coordinates.get(0));
-        params.topMargin = dp(coordinates.get(1));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(MainActivityEditor.convertDpToPixel(coordinates.get(2)), MainActivityEditor.convertDpToPixel(coordinates.get(3)));
+        params.leftMargin = MainActivityEditor.convertDpToPixel(coordinates.get(0));
+        params.topMargin = MainActivityEditor.convertDpToPixel(coordinates.get(1));
         return params;
-    }
-
-    private int dp(int value) {
-        return Math.round(value * getResources().getDisplayMetrics().density);
     }
 
     /** A canvas text; tapping it selects it for the text editor. */
@@ -274,18 +270,18 @@ public class EditorTemplate extends AppCompatActivity {
                 selectedText.setAlpha(value / 100f);
                 break;
             case 2:
-                params.width = dp(value);
+                params.width = MainActivityEditor.convertDpToPixel(value);
                 selectedText.setLayoutParams(params);
                 break;
             case 3:
-                params.height = dp(value);
+                params.height = MainActivityEditor.convertDpToPixel(value);
                 selectedText.setLayoutParams(params);
                 break;
             case 4:
-                selectedText.setPadding(dp(value), selectedText.getPaddingTop(), selectedText.getPaddingRight(), selectedText.getPaddingBottom());
+                selectedText.setPadding(MainActivityEditor.convertDpToPixel(value), selectedText.getPaddingTop(), selectedText.getPaddingRight(), selectedText.getPaddingBottom());
                 break;
             default:
-                selectedText.setPadding(selectedText.getPaddingLeft(), selectedText.getPaddingTop(), dp(value), selectedText.getPaddingBottom());
+                selectedText.setPadding(selectedText.getPaddingLeft(), selectedText.getPaddingTop(), MainActivityEditor.convertDpToPixel(value), selectedText.getPaddingBottom());
                 break;
         }
     }
@@ -394,7 +390,7 @@ public class EditorTemplate extends AppCompatActivity {
         if (requestCode == STICKER_REQUEST && resultCode == RESULT_OK) {
             ImageView sticker = new ImageView(this);
             Picasso.with(this).load("file:///android_asset/crown/" + Sticker_Asset.SelectedStickerName).into(sticker);
-            flImageSticker.addView(sticker, new FrameLayout.LayoutParams(dp(100), dp(100), Gravity.CENTER));
+            flImageSticker.addView(sticker, new FrameLayout.LayoutParams(MainActivityEditor.convertDpToPixel(100), MainActivityEditor.convertDpToPixel(100), Gravity.CENTER));
         }
     }
 
