@@ -3,6 +3,8 @@ package com.belrolor.storymaker.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -23,11 +25,10 @@ public class Spleshscreen extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView, or the
-        // framework throws.
-        requestWindowFeature(1);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, used as both the value and the mask.
-        getWindow().setFlags(1024, 1024);
+        // The title has to be turned off before setContentView, or the framework throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_loading);
         // When started inside an existing task, close at once instead of showing the splash again.
         if (!isTaskRoot()) {
@@ -35,13 +36,13 @@ public class Spleshscreen extends AppCompatActivity {
             return;
         }
         this.animForAd = 1;
-        this.imageView = (ImageView) findViewById(R.id.logo_anim);
+        this.imageView = findViewById(R.id.logo_anim);
         this.animSequential = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in_left);
         // Holds the start frame before the animation runs and the end frame after it, so the view
         // does not jump.
         this.animSequential.setFillBefore(true);
         this.animSequential.setFillAfter(true);
-        this.spinkit = (SpinKitView) findViewById(R.id.spin_kit);
+        this.spinkit = findViewById(R.id.spin_kit);
         this.animSequentialUp = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
         this.animSequentialUp.setFillBefore(true);
         this.animSequentialUp.setFillAfter(true);
@@ -62,9 +63,8 @@ public class Spleshscreen extends AppCompatActivity {
         super.onPause();
         // Cancel so leaving the screen before 2 seconds does not launch the editor in the
         // background.
-        CountDownTimer timer = this.countDownTimer;
-        if (timer != null) {
-            timer.cancel();
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
         }
     }
 
