@@ -247,7 +247,7 @@ public class MainActivityEditor extends AppCompatActivity implements View.OnClic
         animSequentialUp.setFillBefore(true);
         animSequentialUp.setFillAfter(true);
 
-        ad_loading_layout = (RelativeLayout) findViewById(R.id.ad_loading_layout);
+        ad_loading_layout = findViewById(R.id.ad_loading_layout);
         //remote variable
 
         remoteConifg = new FirebaseRemote(this);
@@ -264,7 +264,7 @@ public class MainActivityEditor extends AppCompatActivity implements View.OnClic
 
         cross_promo_heading = findViewById(R.id.trMorerelative);
         cross_promo_heading.setVisibility(View.GONE);
-        recycler_view_crosspromtionl = ((MainActivityEditor) context).findViewById(R.id.recycler_view_crosspromtion);
+        recycler_view_crosspromtionl = findViewById(R.id.recycler_view_crosspromtion);
         cross_promotion = msharedPreferences.getString("cross_promotion", "0");
 
         appBarLayout = findViewById(R.id.appBarLayout);
@@ -618,9 +618,8 @@ public class MainActivityEditor extends AppCompatActivity implements View.OnClic
 
         AppOpenAdImp.INTER_SHOWN=false;
 
-        // API 33 and up, where POST_NOTIFICATIONS is a runtime permission. Older versions never
-        // ask.
-        if (Build.VERSION.SDK_INT > 32) {
+        // POST_NOTIFICATIONS is a runtime permission from Android 13 on. Older versions never ask.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Log.e("notification ", "inside notification");
             if (!notificationprefs.getBoolean("notification_req", false)) {
                 Log.e("notification_req", notificationprefs.getBoolean("notification_req", false) + "");
@@ -669,8 +668,7 @@ public class MainActivityEditor extends AppCompatActivity implements View.OnClic
     public static final String md5(final String s) {
         try {
             // Create MD5 Hash
-            MessageDigest digest = java.security.MessageDigest
-                    .getInstance("MD5");
+            MessageDigest digest = MessageDigest.getInstance("MD5");
             digest.update(s.getBytes());
             byte messageDigest[] = digest.digest();
 
@@ -1272,7 +1270,7 @@ public class MainActivityEditor extends AppCompatActivity implements View.OnClic
                 } else {
                     LayoutInflater inflater = getLayoutInflater();
                     View layout = inflater.inflate(R.layout.custom_toast,
-                            (ViewGroup) findViewById(R.id.custom_toast_container));
+                            findViewById(R.id.custom_toast_container));
 
                     TextView textView = layout.findViewById(R.id.custom_toast_message);
                     textView.setText("please select language");
@@ -1547,9 +1545,8 @@ public class MainActivityEditor extends AppCompatActivity implements View.OnClic
         String[] selectionArgs = new String[]{
                 uri
         };
-        ContentResolver contentResolver;
-        Cursor cursor = (contentResolver = getApplicationContext().getContentResolver())
-                .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, null);
+        ContentResolver contentResolver = getApplicationContext().getContentResolver();
+        Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, null);
         if (cursor.moveToFirst()) {
             long id = cursor.getLong(cursor
                     .getColumnIndexOrThrow(MediaStore.Images.Media._ID));

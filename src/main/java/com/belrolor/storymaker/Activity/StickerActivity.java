@@ -3,6 +3,7 @@ package com.belrolor.storymaker.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -192,13 +193,13 @@ public class StickerActivity extends AppCompatActivity {
     loadingdialog = new Dialog(this, R.style.PhotoEditorTheme);
     try {
       // A transparent background leaves only the loading layout visible.
-      loadingdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+      loadingdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
     } catch (Exception e) {
       e.printStackTrace();
     }
     loadingdialog.setContentView(R.layout.loading_ad);
-    TextView loading = (TextView) loadingdialog.findViewById(R.id.textloading);
+    TextView loading = loadingdialog.findViewById(R.id.textloading);
     loading.setText("Loading ad");
     loadingdialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     loadingdialog.setCancelable(true);

@@ -17,6 +17,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -406,7 +407,6 @@ public class TemplatesPortrait extends AppCompatActivity implements View.OnClick
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-                        AppOpenAdImp.INTER_SHOWN = false;
                         mInterstitial = null;
                         AppOpenAdImp.INTER_SHOWN = false;
                         finish();
@@ -855,8 +855,7 @@ public class TemplatesPortrait extends AppCompatActivity implements View.OnClick
         loadingdialog.setContentView(R.layout.loading_ad);
         TextView textView = loadingdialog.findViewById(R.id.textloading);
         textView.setText("Loading ad");
-        // -1 is MATCH_PARENT, so the loading dialog fills the screen.
-        loadingdialog.getWindow().setLayout(-1, -1);
+        loadingdialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         loadingdialog.setCancelable(true);
         loadingdialog.show();
     }

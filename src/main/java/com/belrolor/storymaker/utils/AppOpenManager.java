@@ -141,7 +141,7 @@ public class AppOpenManager {
                 Log.e("ADS_CH", "onTick " + countdownStart);
                 // Both load success and load failure set countdownStart, so the first tick after
                 // either one cancels the timer and onFinish never runs.
-                if (countdownStart == true) {
+                if (countdownStart) {
                     Log.e("ADS_CH", "adloaded inside: tick countdowm " + countdownStart);
 
                     countDownTimer.cancel();
