@@ -60,11 +60,6 @@ public class CategoryAdapter extends  RecyclerView.Adapter<CategoryAdapter.CatVi
         // showed.
         if(categoryList.get(position).isSelected()){
             holder.binding.tvcatName.setTextColor(ct.getResources().getColor(R.color.selectedcolour));
-            if (categoryList.get(position).isSelected()) {
-                holder.binding.tvcatName.setTextColor(ct.getResources().getColor(R.color.selectedcolour));
-            } else {
-                holder.binding.tvcatName.setTextColor(ct.getResources().getColor(R.color.unselectedcolour));
-            }
         }else{
             holder.binding.tvcatName.setTextColor(ct.getResources().getColor(R.color.unselectedcolour));
         }
