@@ -153,7 +153,7 @@ public class MainActivityEditor extends AppCompatActivity implements View.OnClic
     CommonMethods commonMethods;
     CountDownTimer countDownTimer;
     String cross_promotion;
-    SharedPreferences launchDataPreferences1;
+    SharedPreferences launchDataPreferences;
     CollapsingToolbarLayout collapsingLayout;
     SharedPreferences notificationprefs;
     RelativeLayout ad_loading_layout;
@@ -171,14 +171,14 @@ public class MainActivityEditor extends AppCompatActivity implements View.OnClic
     Toolbar toolbar;
     AlertDialog termsconditionalertDialog;
     private SharedPreferences.Editor editor;
-    FirebaseRemote remoteConifg;
+    FirebaseRemote remoteConfig;
     int animForAd;
     /**
      * Request code for the templates screen. onActivityResult reloads the home native ad when it
      * returns.
      */
     int AdsResult = 50;
-    boolean showLangDialoOnce;
+    boolean showLangDialogOnce;
     String native_home;
     ImageView imageView;
     private int width;
@@ -224,7 +224,7 @@ public class MainActivityEditor extends AppCompatActivity implements View.OnClic
         //ad settings
         shimmerFrameLayout = findViewById(R.id.place_ad);
         context = this;
-        fcmNotificationProccessing();
+        fcmNotificationProcessing();
         FirebaseApp.initializeApp(this);
         LoadVersionFirebase();
         // A second launch into an existing task finishes here. Everything below, including
@@ -250,8 +250,8 @@ public class MainActivityEditor extends AppCompatActivity implements View.OnClic
         ad_loading_layout = findViewById(R.id.ad_loading_layout);
         //remote variable
 
-        remoteConifg = new FirebaseRemote(this);
-        remoteConifg.fetchRemoteConfig();
+        remoteConfig = new FirebaseRemote(this);
+        remoteConfig.fetchRemoteConfig();
 
         startbtnlay = findViewById(R.id.startbtnlay);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
@@ -390,7 +390,7 @@ public class MainActivityEditor extends AppCompatActivity implements View.OnClic
                 popupMenuButton.setAdapter(adapter);
                 popupMenuButton.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         if (popupMenuButton != null && popupMenuButton.isShowing()) {
                             popupMenuButton.dismiss();
                         }
@@ -623,19 +623,19 @@ public class MainActivityEditor extends AppCompatActivity implements View.OnClic
             Log.e("notification ", "inside notification");
             if (!notificationprefs.getBoolean("notification_req", false)) {
                 Log.e("notification_req", notificationprefs.getBoolean("notification_req", false) + "");
-                reqestPermissions();
+                requestNotificationPermission();
             }
         }
 
         native_home = msharedPreferences.getString("native_home", "1");
         // On first run the terms dialog comes first. Its Start button calls
-        // IntestitialAdWithTimer, so the interstitial waits for acceptance.
+        // InterstitialAdWithTimer, so the interstitial waits for acceptance.
         if (msharedPreferences.getBoolean("termsncondonce", true)) {
 
-            callTermsAndCondtition();
+            callTermsAndCondition();
         } else {
             ad_loading_layout.setVisibility(View.VISIBLE);
-            IntestitialAdWithTimer();
+            InterstitialAdWithTimer();
         }
         // The language ads are preloaded only while the language screen has not been shown yet.
         if (msharedPreferences.getBoolean("languageOnce", true)) {
@@ -644,7 +644,7 @@ public class MainActivityEditor extends AppCompatActivity implements View.OnClic
                 if (nativelanguage.equals("1")) {
                     Log.e("NativeLanguageAd", "NativeLanguageAd dfa");
                     System.out.println("NativeAdLaungue");
-                    displayNativeAd1();
+                    displayLanguageNativeAds();
                 }
 
             }
@@ -691,7 +691,7 @@ public class MainActivityEditor extends AppCompatActivity implements View.OnClic
     }
 
 
-    private void reqestPermissions() {
+    private void requestNotificationPermission() {
 
         XXPermissions.with(this)
                 .permission(Manifest.permission.POST_NOTIFICATIONS)
@@ -777,7 +777,7 @@ public class MainActivityEditor extends AppCompatActivity implements View.OnClic
 
                     recycler_view_crosspromtionl.setVisibility(View.VISIBLE);
                     try {
-                        ReomveExistingAppsListPkgName(appsLists);
+                        RemoveExistingAppsListPkgName(appsLists);
                         FirstScreenCrossPromoAdapterApp crossPromoAdapter = new FirstScreenCrossPromoAdapterApp(context, appsLists);
                         recycler_view_crosspromtionl.setAdapter(crossPromoAdapter);
                         recycler_view_crosspromtionl.setLayoutManager(layoutManager);
@@ -805,7 +805,7 @@ public class MainActivityEditor extends AppCompatActivity implements View.OnClic
      * Removes entries whose package equals this app's, ignoring case. It changes the given list in
      * place.
      */
-    private void ReomveExistingAppsListPkgName(List<AppsList> appsLists) {
+    private void RemoveExistingAppsListPkgName(List<AppsList> appsLists) {
         for (int j = 0; j < appsLists.size(); j++) {
             if (appsLists.get(j).getAppPackage().equalsIgnoreCase(context.getPackageName())) {
                 appsLists.remove(j);
@@ -827,7 +827,7 @@ public class MainActivityEditor extends AppCompatActivity implements View.OnClic
                 appsLists = gson.fromJson(json, new TypeToken<List<AppsList>>() {
                 }.getType());
                 try {
-                    ReomveExistingAppsListPkgName(appsLists);
+                    RemoveExistingAppsListPkgName(appsLists);
                     FirstScreenCrossPromoAdapterApp crossPromoAdapter = new FirstScreenCrossPromoAdapterApp(context, appsLists);
                     recycler_view_crosspromtionl.setAdapter(crossPromoAdapter);
                     recycler_view_crosspromtionl.setLayoutManager(layoutManager);
@@ -882,7 +882,7 @@ public class MainActivityEditor extends AppCompatActivity implements View.OnClic
      * Two language-screen native ads share one container. adlangObject2 is handed to
      * LanguageAdapter later.
      */
-    private void displayNativeAd1() {
+    private void displayLanguageNativeAds() {
 
         nativeAdContainercrosslang = findViewById(R.id.nativeAdContainerlang);
         admobAdsObject1 = new AdmobAds(context, nativeAdContainercrosslang, "YOUR_NATIVE_LANGUAGE_AD_UNIT_ID", this);
@@ -900,7 +900,7 @@ public class MainActivityEditor extends AppCompatActivity implements View.OnClic
      * non-subscribers load the interstitial with a fallback timer. Subscribers drop any loading
      * dialog after 2 s and go to language at once.
      */
-    private void IntestitialAdWithTimer() {
+    private void InterstitialAdWithTimer() {
         inter_splash = msharedPreferences.getString("inter_splash", "1");
         switch (inter_splash) {
             case "0":
@@ -1153,7 +1153,7 @@ public class MainActivityEditor extends AppCompatActivity implements View.OnClic
      * the loading dialog up front. Offline, the ad flow cannot open the language picker, so it is
      * opened here once.
      */
-    private void callTermsAndCondtition() {
+    private void callTermsAndCondition() {
 
 
         if (commonMethods.isConnectedToInternet()) {
@@ -1166,8 +1166,8 @@ public class MainActivityEditor extends AppCompatActivity implements View.OnClic
             }
 
         } else {
-            showLangDialoOnce = msharedPreferences.getBoolean("languageOnce", true);
-            if (showLangDialoOnce) {
+            showLangDialogOnce = msharedPreferences.getBoolean("languageOnce", true);
+            if (showLangDialogOnce) {
                 setLanguageDialog();
                 commonMethods.saveBoolean("languageOnce", false, context);
             }
@@ -1204,7 +1204,7 @@ public class MainActivityEditor extends AppCompatActivity implements View.OnClic
 
                 // Resumes the interstitial step that loadAdsWithTimer skipped while the terms were
                 // pending.
-                IntestitialAdWithTimer();
+                InterstitialAdWithTimer();
             }
         });
 
@@ -1227,9 +1227,9 @@ public class MainActivityEditor extends AppCompatActivity implements View.OnClic
         findViewById(R.id.toolbar).setVisibility(View.GONE);
         recycler_view_crosspromtionl.setVisibility(View.GONE);
         commonMethods.saveBoolean("languageOnce", false, context);
-        launchDataPreferences1 = PreferenceManager.getDefaultSharedPreferences(context);
-        prefsEditor = launchDataPreferences1.edit();
-        languageToLoad = launchDataPreferences1.getString("languageToLoad", "en");
+        launchDataPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        prefsEditor = launchDataPreferences.edit();
+        languageToLoad = launchDataPreferences.getString("languageToLoad", "en");
         final String[] langCodeString = {"en", "zh", "ru", "fr",
                 "es", "ar", "ja", "de", "ko", "pt", "it", "in", "nl"};
         donelang = findViewById(R.id.donelang);
@@ -1409,15 +1409,15 @@ public class MainActivityEditor extends AppCompatActivity implements View.OnClic
             } else {
                 nativeAdContainercross.setVisibility(View.GONE);
             }
-            // showLangDialoOnce is assigned only in the offline branch of callTermsAndCondtition.
+            // showLangDialogOnce is assigned only in the offline branch of callTermsAndCondition.
             // Otherwise it stays false and the language ads are not reloaded here.
-            if (showLangDialoOnce) {
+            if (showLangDialogOnce) {
                 Log.e("adrefresh", "refreshed_lang");
                 if (!msharedPreferences.getBoolean("dialog_flag", false)) {
                     if (nativelanguage.equals("1")) {
                         Log.e("NativeLanguageAd", "NativeLanguageAd dfa");
                         System.out.println("NativeAdLaungue");
-                        displayNativeAd1();
+                        displayLanguageNativeAds();
                     }
 
                 }
@@ -1739,7 +1739,7 @@ public class MainActivityEditor extends AppCompatActivity implements View.OnClic
         activity.startActivityForResult(intent, 101);
     }
 
-    void fcmNotificationProccessing() {
+    void fcmNotificationProcessing() {
         Intent intent = getIntent();
         if (intent != null) {
             appPackageNameFromFCM = intent.getStringExtra(AppUtil.APP_PACKAGE_NAME);

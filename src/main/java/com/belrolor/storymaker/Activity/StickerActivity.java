@@ -185,8 +185,8 @@ public class StickerActivity extends AppCompatActivity {
   }
 
   /**
-   * Full-screen, cancelable overlay shown while the interstitial opens. nextActivity dismisses it
-   * when the ad closes or fails.
+   * Full-screen, cancelable overlay shown while the interstitial opens. dismissLoadingDialog
+   * removes it when the ad closes or fails.
    */
   public void showLoadingAdDialog() {
     Log.e("TAG", "showLoadingAdDialog");
@@ -230,7 +230,7 @@ public class StickerActivity extends AppCompatActivity {
                 // INTER_SHOWN is true only while this interstitial is on screen and is reset on
                 // every exit path.
                 AppOpenAdImp.INTER_SHOWN = false;
-                nextActivity();
+                dismissLoadingDialog();
 
               }
 
@@ -238,7 +238,7 @@ public class StickerActivity extends AppCompatActivity {
               public void onAdFailedToShowFullScreenContent(AdError adError) {
                 mInterstitial = null;
                 AppOpenAdImp.INTER_SHOWN = false;
-                nextActivity();
+                dismissLoadingDialog();
               }
 
               @Override
@@ -253,7 +253,7 @@ public class StickerActivity extends AppCompatActivity {
             super.onAdFailedToLoad(loadAdError);
             Log.e("TAG", loadAdError.getMessage());
             mInterstitial = null;
-            nextActivity();
+            dismissLoadingDialog();
             AppOpenAdImp.INTER_SHOWN = false;
 
           }
@@ -261,9 +261,9 @@ public class StickerActivity extends AppCompatActivity {
   }
 
   /**
-   * Only dismisses the loading dialog if it is showing; it starts nothing.
+   * Dismisses the loading dialog if it is showing.
    */
-  private void nextActivity() {
+  private void dismissLoadingDialog() {
     if (loadingdialog != null && loadingdialog.isShowing()) {
       loadingdialog.dismiss();
     }

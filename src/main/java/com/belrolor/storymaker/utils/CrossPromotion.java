@@ -71,9 +71,9 @@ public class CrossPromotion {
             // A fresh AppBarLayout.Behavior is set so that a drag callback can be attached.
             // Returning false from canDrag keeps the user from dragging the full-screen header
             // away.
-            CoordinatorLayout.LayoutParams layoutParams1=(CoordinatorLayout.LayoutParams)appBarLayout.getLayoutParams();
-            layoutParams1.setBehavior(new AppBarLayout.Behavior());
-            AppBarLayout.Behavior behavior=(AppBarLayout.Behavior)layoutParams1.getBehavior();
+            CoordinatorLayout.LayoutParams appBarParams=(CoordinatorLayout.LayoutParams)appBarLayout.getLayoutParams();
+            appBarParams.setBehavior(new AppBarLayout.Behavior());
+            AppBarLayout.Behavior behavior=(AppBarLayout.Behavior)appBarParams.getBehavior();
             behavior.setDragCallback(new AppBarLayout.Behavior.DragCallback() {
                 @Override
                 public boolean canDrag(AppBarLayout appBarLayout) {
@@ -187,7 +187,7 @@ public class CrossPromotion {
                     try {
                         // The app's own entry is dropped only from the displayed list. The cached
                         // JSON was built before this and still contains it.
-                        ReomveExistingAppsListPkgName(appsLists);
+                        RemoveExistingAppsListPkgName(appsLists);
                         FirstScreenCrossPromoAdapterApp adapter = new FirstScreenCrossPromoAdapterApp(context, appsLists);
                         recycler_view_crosspromtionl.setAdapter(adapter);
                         recycler_view_crosspromtionl.setLayoutManager(layoutManager);
@@ -225,7 +225,7 @@ public class CrossPromotion {
                 appsLists = gson.fromJson(json, new TypeToken<List<AppsList>>() {
                 }.getType());
                 try {
-                    ReomveExistingAppsListPkgName(appsLists);
+                    RemoveExistingAppsListPkgName(appsLists);
                     FirstScreenCrossPromoAdapterApp adapter = new FirstScreenCrossPromoAdapterApp(context, appsLists);
                     recycler_view_crosspromtionl.setAdapter(adapter);
                     recycler_view_crosspromtionl.setLayoutManager(layoutManager);
@@ -240,9 +240,9 @@ public class CrossPromotion {
                 layoutParams.height = context.getResources().getDisplayMetrics().heightPixels;
                 collapsingToolbarLayout.setLayoutParams(layoutParams);
                 collapsingToolbarLayout.setTitleEnabled(false);
-                CoordinatorLayout.LayoutParams layoutParams1=(CoordinatorLayout.LayoutParams)appBarLayout.getLayoutParams();
-                layoutParams1.setBehavior(new AppBarLayout.Behavior());
-                AppBarLayout.Behavior behavior=(AppBarLayout.Behavior)layoutParams1.getBehavior();
+                CoordinatorLayout.LayoutParams appBarParams=(CoordinatorLayout.LayoutParams)appBarLayout.getLayoutParams();
+                appBarParams.setBehavior(new AppBarLayout.Behavior());
+                AppBarLayout.Behavior behavior=(AppBarLayout.Behavior)appBarParams.getBehavior();
                 behavior.setDragCallback(new AppBarLayout.Behavior.DragCallback() {
                     @Override
                     public boolean canDrag(AppBarLayout appBarLayout) {
@@ -259,11 +259,11 @@ public class CrossPromotion {
      * Edits the given list in place, comparing each package with this app's package name while
      * ignoring case. An entry with a null package throws here, and both callers catch that.
      */
-    private void ReomveExistingAppsListPkgName(List<AppsList> stickerList) {
+    private void RemoveExistingAppsListPkgName(List<AppsList> appsLists) {
 
-        for (int i = 0; i < stickerList.size(); i++) {
-            if (stickerList.get(i).getAppPackage().equalsIgnoreCase(context.getPackageName())) {
-                stickerList.remove(i);
+        for (int i = 0; i < appsLists.size(); i++) {
+            if (appsLists.get(i).getAppPackage().equalsIgnoreCase(context.getPackageName())) {
+                appsLists.remove(i);
                 i--;
             }
         }

@@ -29,7 +29,7 @@ public class FirebaseRemote {
         this.activity = activity;
 
         msharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
-        // One editor is kept and reused for every write in displayWelcomeMessage.
+        // One editor is kept and reused for every write in saveRemoteValues.
         editor = msharedPreferences.edit();
         mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
     }
@@ -55,11 +55,11 @@ public class FirebaseRemote {
                         }
                         // Runs on failure too, so preferences still receive the last activated
                         // values or the defaults.
-                        displayWelcomeMessage();
+                        saveRemoteValues();
                     }
                 });
     }
-    private void displayWelcomeMessage() {
+    private void saveRemoteValues() {
 
         String vipmode = mFirebaseRemoteConfig.getString("vipmode");
         // Only the exact string "0" stores "subscription" as true. Any other value, including an
