@@ -158,7 +158,7 @@ public class TemplatesPortrait extends AppCompatActivity implements View.OnClick
         subscriptionObj.getView();
         // This must run before dialog_flag is read below, because it rewrites that flag. Every ad
         // and pro-button decision in onCreate depends on the value it leaves.
-        getPurchaseDetails();
+        getPurchaseDetiails();
 
         remoteConfig = new FirebaseRemote(this);
         remoteConfig.fetchRemoteConfig();
@@ -532,7 +532,7 @@ public class TemplatesPortrait extends AppCompatActivity implements View.OnClick
         super.onResume();
     }
 
-    private void getPurchaseDetails() {
+    private void getPurchaseDetiails() {
 
         if (billingClientLifecycle != null) {
 
