@@ -277,9 +277,7 @@ public class StickerActivity extends AppCompatActivity {
       bannerAdView_st = null;
     }
 
-    if (loadingdialog != null && loadingdialog.isShowing()) {
-      loadingdialog.dismiss();
-    }
+    dismissLoadingDialog();
   }
 
 }

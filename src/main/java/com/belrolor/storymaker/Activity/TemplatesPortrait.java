@@ -554,11 +554,7 @@ public class TemplatesPortrait extends AppCompatActivity implements View.OnClick
     public void onDestroy() {
         super.onDestroy();
         // Dismissing here keeps the loading dialog from outliving its activity window.
-        if (loadingdialog != null) {
-            if (loadingdialog.isShowing()) {
-                loadingdialog.dismiss();
-            }
-        }
+        dismissLoadingDialog();
     }
 
     @Override
